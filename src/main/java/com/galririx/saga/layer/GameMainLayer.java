@@ -9,6 +9,7 @@ import com.galririx.saga.sprites.CheerSprite;
 import com.galririx.saga.sprites.GameOverSprite;
 import com.galririx.saga.sprites.OverBgSprite;
 import com.galririx.saga.sprites.PopSprite;
+import com.galririx.saga.util.Game;
 import com.galririx.saga.util.MapUtil;
 
 import java.util.ArrayList;
@@ -213,6 +214,13 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 	}
 
 	private void initParticles() {
+		emitterList = new LinkedList<CCQuadParticleSystem>();
+		emitterShows = new ArrayList<CCQuadParticleSystem>();
+		for (int i = 0; i < Game.PopMaxParticleCount; i++) {
+			CCQuadParticleSystem emitter = new CCQuadParticleSystem();
+			emitter.setDuration(0.5f);
+			emitterList.add(emitter);
+		}
 	}
 
 	private void initMaps() {
@@ -636,6 +644,15 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 	}
 
 	private void showParticles(int i, int j) {
+		// With every emitter in use, this cell gets no burst.
+		CCQuadParticleSystem emitter = emitterList.poll();
+		if (emitter == null)
+			return;
+		CGPoint po = MapUtil.mapPoints[i][j];
+		emitter.setPosition(po.x, po.y);
+		emitter.resetSystem();
+		addChild(emitter, 1);
+		emitterShows.add(emitter);
 	}
 
 	private void checkfirstTouch(int x, int y, int checkTag) {
@@ -667,6 +684,14 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 	}
 
 	private void checkParticles() {
+		for (int i = emitterShows.size() - 1; i >= 0; i--) {
+			CCQuadParticleSystem emitter = emitterShows.get(i);
+			if (!emitter.isActive()) {
+				emitter.removeFromParentAndCleanup(true);
+				emitterShows.remove(i);
+				emitterList.add(emitter);
+			}
+		}
 	}
 
 	private void checkMap() {
@@ -723,6 +748,8 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 
 	@Override
 	public void update(float dt) {
+
+		checkParticles();
 
 		// Waits until the over panel reports it is down and its score count has finished.
 		// Unscheduling afterwards makes gameover run only once.
