@@ -108,10 +108,6 @@ public class CCNode {
 		return children;
 	}
 
-	public CCNode getParent() {
-		return parent;
-	}
-
 	public boolean isRunning() {
 		return running;
 	}

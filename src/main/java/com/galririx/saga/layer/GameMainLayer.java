@@ -646,8 +646,9 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 	private void showParticles(int i, int j) {
 		// With every emitter in use, this cell gets no burst.
 		CCQuadParticleSystem emitter = emitterList.poll();
-		if (emitter == null)
+		if (emitter == null) {
 			return;
+		}
 		CGPoint po = MapUtil.mapPoints[i][j];
 		emitter.setPosition(po.x, po.y);
 		emitter.resetSystem();
