@@ -179,7 +179,6 @@ public class GameMenuLayer extends CCLayer {
 	}
 	
 	protected void ratingMe(){
-		SoundManager.sharedSoundManager().playEffect(SoundManager.ButtonClick);
 		// With no activity attached, rating is skipped. The cast requires the host activity to be
 		// MainActivity.
 		if(CCDirector.sharedDirector().getActivity() != null){

@@ -102,9 +102,11 @@ public class MapUtil {
 				initNewData();
 				return;
 			}
-			Scanner scan = new Scanner(f);
-			// map cells, then level, then score, comma separated on one line
-			String[] dataString = scan.nextLine().split(",");
+			String[] dataString;
+			try (Scanner scan = new Scanner(f)) {
+				// map cells, then level, then score, comma separated on one line
+				dataString = scan.nextLine().split(",");
+			}
 			// Expects 102 fields (100 cells, level, score); missing or non-numeric fields throw
 			// into the catch, and extra fields are ignored.
 			curmap = new int[Game.PopCountX][Game.PopCountY];
@@ -195,9 +197,11 @@ public class MapUtil {
 				inithscore();
 				return;
 			}
-			Scanner scan = new Scanner(f);
-			// Fewer than 10 fields or a bad number falls back to an all-zero table.
-			String[] dataString = scan.nextLine().split(",");
+			String[] dataString;
+			try (Scanner scan = new Scanner(f)) {
+				// Fewer than 10 fields or a bad number falls back to an all-zero table.
+				dataString = scan.nextLine().split(",");
+			}
 			hightscores = new int[10];
 			for (int i = 0; i < 10; i++) {
 				hightscores[i] = Integer.valueOf(dataString[i]);
