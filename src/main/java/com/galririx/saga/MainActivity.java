@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
 		
 		layout = new LinearLayout(this);
 		
-		  AdView ad = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
+		  AdView ad = new AdView(this, AdSize.BANNER, Game.adId);
 		  ad.setBackgroundColor(Color.TRANSPARENT);
 		  layout.addView(ad);
 		  // Initiate a generic request to load it with an ad
@@ -92,7 +92,7 @@ public class MainActivity extends Activity {
         animCache.addSpriteFrames("mainbg.plist");
         
         /* Logical screen size */
-        CCDirector.sharedDirector().setScreenSize(480, 800);
+        CCDirector.sharedDirector().setScreenSize(Game.GameWith, Game.GameHight);
         
         /* Preload sounds into the sound manager */
         SoundManager.sharedSoundManager().preload(this);

@@ -86,7 +86,7 @@ public class GameLoadLayer extends CCLayer{
 	 * CCCallFunc calls this by its name string, so renaming it breaks the callback.
 	 */
 	public void ccsgamestart(){
-		SceneManager.sharedSceneManager().replaceTo(2);
+		SceneManager.sharedSceneManager().replaceTo(SceneManager.SCENE_GAME);
 	}
 
 }

@@ -138,11 +138,11 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 		CCMenuItem item = (CCMenuItem) sender;
 		switch (item.getTag()) {
 		case 0: // 返回主菜单
-			SoundManager.sharedSoundManager().playEffect(3);
-			SceneManager.sharedSceneManager().replaceTo(0);
+			SoundManager.sharedSoundManager().playEffect(SoundManager.ButtonClick);
+			SceneManager.sharedSceneManager().replaceTo(SceneManager.SCENE_MENU);
 			break;
 		case 1: // 保存游戏
-			SoundManager.sharedSoundManager().playEffect(3);
+			SoundManager.sharedSoundManager().playEffect(SoundManager.ButtonClick);
 			// Saves numbermaps, the settled grid, not numberrecord, which may hold toclear marks.
 			MapUtil.saveGame(currentLevel, score, numbermaps);
 			break;
@@ -224,31 +224,31 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 	}
 
 	private void initMaps() {
-		numberrecord = new int[10][10];
-		numbermaps = new int[10][10];
+		numberrecord = new int[Game.PopCountX][Game.PopCountY];
+		numbermaps = new int[Game.PopCountX][Game.PopCountY];
 		initNumbers();
 		copyfrommap();
 	}
 
 	private void initNumbers() {
-		for (int i = 0; i < 10; i++) {
-			for (int j = 0; j < 10; j++) {
+		for (int i = 0; i < Game.PopCountX; i++) {
+			for (int j = 0; j < Game.PopCountY; j++) {
 				numbermaps[i][j] = MapUtil.curmap[i][j];
 			}
 		}
 	}
 
 	private void copyfromRecord() {
-		for (int i = 0; i < 10; i++) {
-			for (int j = 0; j < 10; j++) {
+		for (int i = 0; i < Game.PopCountX; i++) {
+			for (int j = 0; j < Game.PopCountY; j++) {
 				numbermaps[i][j] = numberrecord[i][j];
 			}
 		}
 	}
 
 	private void copyfrommap() {
-		for (int i = 0; i < 10; i++) {
-			for (int j = 0; j < 10; j++) {
+		for (int i = 0; i < Game.PopCountX; i++) {
+			for (int j = 0; j < Game.PopCountY; j++) {
 				numberrecord[i][j] = numbermaps[i][j];
 			}
 		}
@@ -258,9 +258,9 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 		clearpoplist = new ArrayList<PopSprite>();
 
 		popLists = new ArrayList<ArrayList<PopSprite>>();
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < Game.PopCountX; i++) {
 			ArrayList<PopSprite> xlist = new ArrayList<PopSprite>();
-			for (int j = 0; j < 10; j++) {
+			for (int j = 0; j < Game.PopCountY; j++) {
 				int cout = numbermaps[i][j];
 				if (cout != isnull) {
 					PopSprite sp = new PopSprite(String
@@ -285,7 +285,7 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 		cantouch = true;
 		maxdelaytime = 0;
 
-		gameRect = CGRect.make(10, 75, 460, 460);
+		gameRect = CGRect.make(MapUtil.diffx, MapUtil.diffy, 460, 460);
 	}
 
 	@Override
@@ -309,7 +309,7 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 				.readSetting("sound", true);
 		if (hassound) {
 			/** 首先设置播放背景音乐 */
-			SoundManager.sharedSoundManager().playSound(2, true);
+			SoundManager.sharedSoundManager().playSound(SoundManager.GameBg, true);
 		}
 	}
 
@@ -339,8 +339,8 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 
 		// Cells are 46 px squares counted from the board origin (10, 75). A GL point of (102, 121)
 		// gives column 2, row 1.
-		int x = (int) (((int) ((glp.x - 10) / 46)));
-		int y = (int) (((int) ((glp.y - 75) / 46)));
+		int x = (int) ((glp.x - MapUtil.diffx) / 46);
+		int y = (int) ((glp.y - MapUtil.diffy) / 46);
 
 		int checkTag = numberrecord[x][y];
 
@@ -393,8 +393,8 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 	 */
 	private void remainnumber() {
 
-		for (int i = 0; i < 10; i++) {
-			for (int j = 0; j < 10; j++) {
+		for (int i = 0; i < Game.PopCountX; i++) {
+			for (int j = 0; j < Game.PopCountY; j++) {
 				if (numbermaps[i][j] != isnull) {
 					remainbumber++;
 				}
@@ -405,9 +405,9 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 
 	public void ccsgametochange() {
 		if (isGameWin) { // 闯关成功
-			SceneManager.sharedSceneManager().replaceTo(1);
+			SceneManager.sharedSceneManager().replaceTo(SceneManager.SCENE_LOAD);
 		} else {
-			SceneManager.sharedSceneManager().replaceTo(0);
+			SceneManager.sharedSceneManager().replaceTo(SceneManager.SCENE_MENU);
 		}
 
 	}
@@ -423,7 +423,7 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 			GameOverSprite chersp = new GameOverSprite("label_effect_nextlevel.png");
 			addChild(chersp, 2);
 			chersp.beginShow();
-			SoundManager.sharedSoundManager().playEffect(9);
+			SoundManager.sharedSoundManager().playEffect(SoundManager.GameWin);
 			isGameWin = true;
 			MapUtil.currentLevel++; // 闯关成功
 			MapUtil.currentScore = score;
@@ -433,7 +433,7 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 			GameOverSprite chersp = new GameOverSprite("label_effect_lose.png");
 			addChild(chersp, 2);
 			chersp.beginShow();
-			SoundManager.sharedSoundManager().playEffect(8);
+			SoundManager.sharedSoundManager().playEffect(SoundManager.GameOver);
 			isGameWin = false;
 			MapUtil.currentScore = score;// 改变分数
 			MapUtil.updataHScore();
@@ -443,7 +443,7 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 	}
 
 	private void checkTotalScore() {
-		int remaindiff = 10 - remainbumber;
+		int remaindiff = Game.PopCountX - remainbumber;
 		if (remaindiff > 0) {
 			// End bonus for leaving fewer than 10 pieces, with d = 10 - remaining. It is the
 			// triangular number of d times 40, and (1 + d) * d is always even, so the division is
@@ -456,8 +456,8 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 	 * The game is over only when no remaining piece has an equal orthogonal neighbour.
 	 */
 	private boolean checkGameOver() {
-		for (int i = 0; i < 10; i++) {
-			for (int j = 0; j < 10; j++) {
+		for (int i = 0; i < Game.PopCountX; i++) {
+			for (int j = 0; j < Game.PopCountY; j++) {
 				int value = numbermaps[i][j];
 				if (value != isnull) {
 					if (!checkgameover(i, j, value))
@@ -515,9 +515,9 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 
 	private void boomPopSprites() {
 
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < Game.PopCountX; i++) {
 			ArrayList<PopSprite> xlist = popLists.get(i);
-			for (int j = 0; j < 10; j++) {
+			for (int j = 0; j < Game.PopCountY; j++) {
 				if (numberrecord[i][j] == toclear) {
 					PopSprite sp = xlist.get(j);
 					clearpoplist.add(sp);
@@ -539,7 +539,7 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 			int toadd = (int) (scorecout * perscore);
 			gameover.setString("" + toadd);
 			gameover.setVisible(true);
-			SoundManager.sharedSoundManager().playEffect(4);
+			SoundManager.sharedSoundManager().playEffect(SoundManager.GameBtnselect);
 		} else {
 			clearData();
 		}
@@ -598,7 +598,7 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 
 		}
 
-		SoundManager.sharedSoundManager().playEffect(5);
+		SoundManager.sharedSoundManager().playEffect(SoundManager.GameBtnBoom);
 
 	}
 
@@ -612,7 +612,7 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 
 		// Combo labels need at least 6 pieces, and a larger group picks a higher label.
 		if (scorecout >= 6) {
-			SoundManager.sharedSoundManager().playEffect(7);
+			SoundManager.sharedSoundManager().playEffect(SoundManager.GameCheer);
 			// "label_combo_1.png" 6-7, "label_combo_2.png" 8-9,
 			// "label_combo_3.png" 10-11, "label_combo_4.png" 12+
 			if (scorecout >= 12) {
@@ -637,7 +637,7 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 
 		// istared makes the target-reached effect play only once per layer.
 		if (score > targetscore && !istared) {
-			SoundManager.sharedSoundManager().playEffect(6);
+			SoundManager.sharedSoundManager().playEffect(SoundManager.GameAchieved);
 			istared = true;
 		}
 
@@ -697,8 +697,8 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 
 	private void checkMap() {
 
-		for (int i = 0; i < 10; i++) {
-			for (int j = 0; j < 10; j++) {
+		for (int i = 0; i < Game.PopCountX; i++) {
+			for (int j = 0; j < Game.PopCountY; j++) {
 				checkNumber(i, j);
 			}
 		}
@@ -731,7 +731,7 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 
 			// Duration is the Manhattan distance at 480 px per second, so a 92 px drop takes about
 			// 0.19 s. The longest move decides how long touch stays off.
-			float time = (Math.abs(subpoint.x) + Math.abs(subpoint.y)) / 480;
+			float time = (Math.abs(subpoint.x) + Math.abs(subpoint.y)) / Game.PopSpeed;
 			checkMaxTime(time);
 			if (!CGPoint.equalToPoint(pop.getPositionRef(), po)) {
 				pop.runAction(CCMoveTo.action(time, po));
