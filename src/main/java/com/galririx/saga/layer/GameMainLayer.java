@@ -536,7 +536,7 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 			// Points for a group of n pieces are n * n * 5, so 4 pieces give 80. toAddScore uses
 			// the same formula when the group is removed.
 			int perscore = scorecout * 5;
-			int toadd = (int) (scorecout * perscore);
+			int toadd = scorecout * perscore;
 			gameover.setString("" + toadd);
 			gameover.setVisible(true);
 			SoundManager.sharedSoundManager().playEffect(SoundManager.GameBtnselect);
@@ -606,7 +606,7 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 		gameover.setVisible(false);
 		int scorecout = clearpoplist.size();
 		int perscore = scorecout * 5;
-		int toadd = (int) (scorecout * perscore);
+		int toadd = scorecout * perscore;
 		score += toadd;
 		scorebf.setString("" + score);
 

@@ -55,36 +55,25 @@ public class SoundManager {
 
 		sourceSound = new SparseIntArray();
 
-		int id = 0;
-		id = R.raw.gamemenubg;
-		sourceSound.put(GameMenuBg, id);
+		sourceSound.put(GameMenuBg, R.raw.gamemenubg);
 		
-		id = R.raw.gamebg;
-		sourceSound.put(GameBg, id);
+		sourceSound.put(GameBg, R.raw.gamebg);
 		
-		id = R.raw.click;
-		sourceSound.put(ButtonClick, id);
-		id = R.raw.btnselect;
-		sourceSound.put(GameBtnselect, id);
+		sourceSound.put(ButtonClick, R.raw.click);
+		sourceSound.put(GameBtnselect, R.raw.btnselect);
 		
 		
-		id = R.raw.btnboom;
-		sourceSound.put(GameBtnBoom, id);
+		sourceSound.put(GameBtnBoom, R.raw.btnboom);
 		
-		id = R.raw.gameachieved;
-		sourceSound.put(GameAchieved, id);
+		sourceSound.put(GameAchieved, R.raw.gameachieved);
 		
-		id = R.raw.gamecheers;
-		sourceSound.put(GameCheer, id);
+		sourceSound.put(GameCheer, R.raw.gamecheers);
 		
-		id = R.raw.gameover;
-		sourceSound.put(GameOver, id);
+		sourceSound.put(GameOver, R.raw.gameover);
 		
-		id = R.raw.gamewin;
-		sourceSound.put(GameWin, id);
+		sourceSound.put(GameWin, R.raw.gamewin);
 		
-		id =R.raw.score;
-		sourceSound.put(Gamegetscore, id);
+		sourceSound.put(Gamegetscore, R.raw.score);
 	}
 
 	/**

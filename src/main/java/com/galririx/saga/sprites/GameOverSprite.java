@@ -11,8 +11,7 @@ public class GameOverSprite extends CCSprite {
 	}
 
 	private void initData() {
-		float x = 240, y = 450;
-		setPosition(x, y);
+		setPosition(240, 450);
 	}
 
 	/**

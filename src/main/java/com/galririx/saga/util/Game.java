@@ -23,9 +23,9 @@ public class Game {
 	public static final int PopMaxPicCount = 5;
 	public static final int PopMaxParticleCount = 20;
 	public static String rating_url = "market://details?id="
-			+ MainActivity.class.getPackage().getName().toString();
+			+ MainActivity.class.getPackage().getName();
 	public static String rating_url_samsung = "samsungapps://ProductDetail/"
-			+ MainActivity.class.getPackage().getName().toString();
+			+ MainActivity.class.getPackage().getName();
 	public static boolean samsung = false;
 	public static boolean isActivityStop = false;
 	public static boolean isActivityLock = false;

@@ -31,13 +31,11 @@ public class MapUtil {
 
 	public static void init() {
 		mapPoints = new CGPoint[Game.PopCountX][Game.PopCountY];
-		CGPoint pointtemp = null;
 		for (int i = 0; i < Game.PopCountX; i++) {
 			for (int j = 0; j < Game.PopCountY; j++) {
 				// Centres are 46 apart: cell (0,0) at (33, 98), cell (9,9) at (447, 512).
-				pointtemp = CGPoint.ccp(2 * 23 * i + diffx + 23,
+				mapPoints[i][j] = CGPoint.ccp(2 * 23 * i + diffx + 23,
 						2 * 23 * j + diffy + 23);
-				mapPoints[i][j] = pointtemp;
 			}
 		}
 	}
@@ -61,11 +59,9 @@ public class MapUtil {
 	 */
 	public static void initCurMaps() {
 		Random random = new Random();
-		int cout;
 		for (int i = 0; i < Game.PopCountX; i++) {
 			for (int j = 0; j < Game.PopCountY; j++) {
-				cout = random.nextInt(Game.PopMaxPicCount);
-				curmap[i][j] = cout;
+				curmap[i][j] = random.nextInt(Game.PopMaxPicCount);
 			}
 		}
 	}
@@ -149,12 +145,10 @@ public class MapUtil {
 				f.createNewFile();
 			}
 			FileWriter fw = new FileWriter(f);
-			int cout;
 			String wdata = "";
 			for (int i = 0; i < Game.PopCountX; i++) {
 				for (int j = 0; j < Game.PopCountY; j++) {
-					cout = numbermaps[i][j];
-					wdata += cout + ",";
+					wdata += numbermaps[i][j] + ",";
 				}
 			}
 			wdata += currentLevel + ",";
