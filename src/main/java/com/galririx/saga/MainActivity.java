@@ -92,7 +92,7 @@ public class MainActivity extends Activity {
         animCache.addSpriteFrames("mainbg.plist");
         
         /* Logical screen size */
-        CCDirector.sharedDirector().setScreenSize(Game.GameWith, Game.GameHight);
+        CCDirector.sharedDirector().setScreenSize(Game.GameWidth, Game.GameHeight);
         
         /* Preload sounds into the sound manager */
         SoundManager.sharedSoundManager().preload(this);

@@ -42,7 +42,7 @@ public class MenuJobsTest extends GameHarness {
 		ViewGroup contain = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		assertTrue(contain.getChildAt(0) instanceof CCGLSurfaceView);
 		assertTrue(((ViewGroup) contain.getChildAt(1)).getChildAt(0) instanceof AdView);
-		assertEquals(700, MapUtil.hightscores[0]);
+		assertEquals(700, MapUtil.highscores[0]);
 		assertTrue(scene() instanceof GameMenuScene);
 		assertEquals(5, find(CCMenu.class).get(0).getChildren().size());
 		assertEquals(asList("background_menu.jpg", "button_level1_01.png", "button_level2_01.png",

@@ -25,10 +25,10 @@ public class GameHScoreLayer extends CCLayer{
 	}
 	
 	private void initLayer(){
-		// This reads ten entries, so hightscores needs at least ten. Rows are 48 apart, from y=600
+		// This reads ten entries, so highscores needs at least ten. Rows are 48 apart, from y=600
 		// down to 600-9*48=168.
 		for(int i=0;i<10;i++){
-			CCBitmapFontAtlas score = CCBitmapFontAtlas.bitmapFontAtlas(" "+MapUtil.hightscores[i], "bestscore.fnt");
+			CCBitmapFontAtlas score = CCBitmapFontAtlas.bitmapFontAtlas(" "+MapUtil.highscores[i], "bestscore.fnt");
 			score.setPosition(240, 600-i*48);
 			addChild(score);
 		}

@@ -84,9 +84,9 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 
 	private int currentLevel;
 
-	private int remainbumber;
+	private int remaincount;
 
-	private boolean istared;
+	private boolean isTargetReached;
 
 	private boolean isgameover;
 
@@ -97,7 +97,7 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 		initScore();
 		initData();
 		initBg();
-		initLyaer();
+		initLayer();
 		initMaps();
 		initPops();
 		initParticles();
@@ -155,7 +155,7 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 		targetscore = MapUtil.getTargetScore(currentLevel);
 	}
 
-	private void initLyaer() {
+	private void initLayer() {
 		CCSprite gamecurscoresp = CCSprite.sprite("score.png", true);
 		gamecurscoresp.setAnchorPoint(0.5f, 0.5f);
 		gamecurscoresp.setPosition(240, 650);
@@ -205,7 +205,7 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 		addChild(gamehscoresp);
 
 		gamemaxscore = CCBitmapFontAtlas.bitmapFontAtlas(""
-				+ MapUtil.hightscores[0], "bestscore.fnt");
+				+ MapUtil.highscores[0], "bestscore.fnt");
 		gamemaxscore.setAnchorPoint(0, 0.5f);
 		gamemaxscore.setPosition(250, 776);
 		gamemaxscore.setVisible(false);
@@ -279,8 +279,8 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 	private void initData() {
 		isgameover = false;
 		oversp = null;
-		remainbumber = 0;
-		istared = false;
+		remaincount = 0;
+		isTargetReached = false;
 		isGameWin = false;
 		cantouch = true;
 		maxdelaytime = 0;
@@ -383,20 +383,20 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 	}
 	
 	private void initOverSp() {
-		oversp = new OverBgSprite(remainbumber, score);
-		oversp.begamshow();
+		oversp = new OverBgSprite(remaincount, score);
+		oversp.beginShow();
 		addChild(oversp);
 	}
 	
 	/**
-	 * Counts non-empty cells into remainbumber, which is only zeroed in initData.
+	 * Counts non-empty cells into remaincount, which is only zeroed in initData.
 	 */
 	private void remainnumber() {
 
 		for (int i = 0; i < Game.PopCountX; i++) {
 			for (int j = 0; j < Game.PopCountY; j++) {
 				if (numbermaps[i][j] != isnull) {
-					remainbumber++;
+					remaincount++;
 				}
 			}
 		}
@@ -436,14 +436,14 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 			SoundManager.sharedSoundManager().playEffect(SoundManager.GameOver);
 			isGameWin = false;
 			MapUtil.currentScore = score;// 改变分数
-			MapUtil.updataHScore();
+			MapUtil.updateHScore();
 			MapUtil.initNewData();// 重置
 		}
 
 	}
 
 	private void checkTotalScore() {
-		int remaindiff = Game.PopCountX - remainbumber;
+		int remaindiff = Game.PopCountX - remaincount;
 		if (remaindiff > 0) {
 			// End bonus for leaving fewer than 10 pieces, with d = 10 - remaining. It is the
 			// triangular number of d times 40, and (1 + d) * d is always even, so the division is
@@ -635,10 +635,10 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 
 		}
 
-		// istared makes the target-reached effect play only once per layer.
-		if (score > targetscore && !istared) {
+		// isTargetReached makes the target-reached effect play only once per layer.
+		if (score > targetscore && !isTargetReached) {
 			SoundManager.sharedSoundManager().playEffect(SoundManager.GameAchieved);
-			istared = true;
+			isTargetReached = true;
 		}
 
 	}

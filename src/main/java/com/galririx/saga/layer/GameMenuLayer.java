@@ -63,16 +63,16 @@ public class GameMenuLayer extends CCLayer {
 			resumeGameitem.setPosition(240, 365);
 	
 		
-		//hight score
+		//high score
 		
-			CCSprite hightgame = CCSprite.sprite(
+			CCSprite highgame = CCSprite.sprite(
 					"button_level3_01.png",true);
-			CCSprite hightgame_1 = CCSprite.sprite("button_level3_02.png",true);
-			CCMenuItemSprite hightGameitem = CCMenuItemSprite
-					.item(hightgame, hightgame_1,
+			CCSprite highgame_1 = CCSprite.sprite("button_level3_02.png",true);
+			CCMenuItemSprite highGameitem = CCMenuItemSprite
+					.item(highgame, highgame_1,
 							this, "ccsmenuselect");
-			hightGameitem.setTag(3);
-			hightGameitem.setPosition(240, 260);
+			highGameitem.setTag(3);
+			highGameitem.setPosition(240, 260);
 		
 			
 			//rate game
@@ -91,10 +91,10 @@ public class GameMenuLayer extends CCLayer {
 			CCSprite soundgame = CCSprite.sprite(
 					"button_music.png",true);
 			CCSprite soundgame_1 = CCSprite.sprite("button_music.png",true);
-			CCSprite soundselctgame = CCSprite.sprite("button_music_disabled.png",true);
-			CCSprite soundseclctgame_1 = CCSprite.sprite("button_music_disabled.png",true);
+			CCSprite soundselectgame = CCSprite.sprite("button_music_disabled.png",true);
+			CCSprite soundselectgame_1 = CCSprite.sprite("button_music_disabled.png",true);
 			CCMenuItem sounditem = CCMenuItemSprite.item(soundgame, soundgame_1);
-			CCMenuItem soundselectitem = CCMenuItemSprite.item(soundselctgame, soundseclctgame_1);
+			CCMenuItem soundselectitem = CCMenuItemSprite.item(soundselectgame, soundselectgame_1);
 			CCMenuItemToggle soundGame = CCMenuItemToggle
 					.item(this, "ccsmenuselect",
 							sounditem, soundselectitem);
@@ -109,7 +109,7 @@ public class GameMenuLayer extends CCLayer {
 			soundGame.setPosition(420, 210);
 			soundGame.setTag(5);
 			
-		CCMenu menus = CCMenu.menu(newGameitem,resumeGameitem,hightGameitem,rateGame,soundGame);
+		CCMenu menus = CCMenu.menu(newGameitem,resumeGameitem,highGameitem,rateGame,soundGame);
 		// Items are placed in layer coordinates, so the menu itself sits at the origin.
 		menus.setPosition(0, 0);
 		addChild(menus);
@@ -152,7 +152,7 @@ public class GameMenuLayer extends CCLayer {
 			break;
 		case 3://高分排行
 			SoundManager.sharedSoundManager().playEffect(SoundManager.ButtonClick);
-			SceneManager.sharedSceneManager().replaceTo(SceneManager.SCENE_HightS);
+			SceneManager.sharedSceneManager().replaceTo(SceneManager.SCENE_HSCORE);
 			break;
 		case 4://评分
 			SoundManager.sharedSoundManager().playEffect(SoundManager.ButtonClick);

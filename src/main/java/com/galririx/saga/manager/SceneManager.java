@@ -15,7 +15,7 @@ public class SceneManager {
 	public static final int SCENE_MENU = 0;
 	public static final int SCENE_LOAD = 1;
 	public static final int SCENE_GAME = 2;
-	public static final int SCENE_HightS = 3;
+	public static final int SCENE_HSCORE = 3;
 
 	public static int SCENE_PRE = SCENE_MENU;
 	public static int SCENE_CURRENT = SCENE_MENU;
@@ -41,7 +41,7 @@ public class SceneManager {
 		case SCENE_GAME:
 			CCDirector.sharedDirector().replaceScene(new GameMainScene());
 			break;
-		case SCENE_HightS:
+		case SCENE_HSCORE:
 			CCDirector.sharedDirector().replaceScene(new GameHScoreScene());
 			break;
 		default:
@@ -61,7 +61,7 @@ public class SceneManager {
 		switch (SCENE_CURRENT) {
 		case SCENE_GAME:
 		case SCENE_LOAD:
-		case SCENE_HightS:
+		case SCENE_HSCORE:
 		default:
 			this.replaceTo(SCENE_MENU);
 			isexit = true;

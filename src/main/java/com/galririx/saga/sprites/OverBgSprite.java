@@ -13,7 +13,7 @@ import org.cocos2d.types.CGPoint;
 public class OverBgSprite extends CCSprite {
 	private boolean isDown;
 	private CCBitmapFontAtlas remainnumber, totalscore, extrascore;
-	private int excore, addscore;
+	private int exscore, addscore;
 
 	public OverBgSprite(int remain, int score) {
 		super("gameoverbg.png", true);
@@ -22,11 +22,11 @@ public class OverBgSprite extends CCSprite {
 	}
 
 	/**
-	 * Starts at y 920 (800 + 120), above the screen; begamshow's 520 drop lands it at 400.
+	 * Starts at y 920 (800 + 120), above the screen; beginShow's 520 drop lands it at 400.
 	 */
 	private void initData() {
 		isDown = false;
-		setPosition(240, Game.GameHight + 120);
+		setPosition(240, Game.GameHeight + 120);
 	}
 
 	private void initRemain(int remain, int score) {
@@ -40,7 +40,7 @@ public class OverBgSprite extends CCSprite {
 			// = 240; remain 0 gives 55 * 40 = 2200.
 			rscore = ((x + 1) * x) / 2 * 40;
 		}
-		excore = rscore;
+		exscore = rscore;
 		remainnumber = CCBitmapFontAtlas.bitmapFontAtlas(remain + "",
 				"gameover.fnt");
 		remainnumber.setAnchorPoint(0, 0.5f);
@@ -60,14 +60,14 @@ public class OverBgSprite extends CCSprite {
 		addChild(extrascore);
 		addChild(totalscore);
 
-		// addscore counts up from the base score while changeScore drains excore.
+		// addscore counts up from the base score while changeScore drains exscore.
 		addscore = score;
 	}
 
 	/**
 	 * A 2 s elastic drop; isDown becomes true only after the move finishes.
 	 */
-	public void begamshow() {
+	public void beginShow() {
 		CCEaseElasticInOut inout = CCEaseElasticInOut.action(
 				CCMoveBy.action_3(2, CGPoint.ccp(0.0f, -520)), 0.5f);
 		runAction(CCSequence.actions(inout, CCCallFunc.action(this,
@@ -75,7 +75,7 @@ public class OverBgSprite extends CCSprite {
 	}
 
 	/**
-	 * Invoked by name from begamshow's CCCallFunc.
+	 * Invoked by name from beginShow's CCCallFunc.
 	 */
 	public void ccsshowDonw() {
 		isDown = true;
@@ -87,21 +87,21 @@ public class OverBgSprite extends CCSprite {
 	 * and the last 50 go one at a time without overshooting.
 	 */
 	public boolean changeScore() {
-		if (excore <= 0)
+		if (exscore <= 0)
 			return true;
 		int count = 0;
-		if (excore > 1000) {
+		if (exscore > 1000) {
 			count = 20;
-		} else if (excore > 500) {
+		} else if (exscore > 500) {
 			count = 10;
-		} else if (excore > 100) {
+		} else if (exscore > 100) {
 			count = 5;
-		} else if (excore > 50) {
+		} else if (exscore > 50) {
 			count = 2;
 		} else {
 			count = 1;
 		}
-		excore -= count;
+		exscore -= count;
 		addscore += count;
 		totalscore.setString(addscore + "");
 		return false;

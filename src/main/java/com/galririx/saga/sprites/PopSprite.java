@@ -12,10 +12,10 @@ public class PopSprite extends CCSprite {
 	 */
 	public PopSprite(String fileName) {
 		super(fileName, true);
-		initBoeder();
+		initBorder();
 	}
 
-	private void initBoeder() {
+	private void initBorder() {
 		border = CCSprite.sprite("ball_shader.png", true);
 		// Child positions are relative to the parent's bottom-left corner, so 22.5 centres the
 		// border on a 45-pixel piece.

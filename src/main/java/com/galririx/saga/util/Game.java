@@ -6,8 +6,8 @@ public class Game {
 	/**
 	 * Design size 480x800; sprite positions such as x 240 are in these coordinates.
 	 */
-	public static final float GameHight = 800f;
-	public static final float GameWith = 480f;
+	public static final float GameHeight = 800f;
+	public static final float GameWidth = 480f;
 	public static final String adId = "YOUR_AD_UNIT_ID";
 
 	public static final int PopSpeed = 480;

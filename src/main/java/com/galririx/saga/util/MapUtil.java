@@ -21,7 +21,7 @@ public class MapUtil {
 	public static final int diffx = 10;
 	public static final int diffy = 75;
 	public static int[][] curmap;
-	public static int[] hightscores;
+	public static int[] highscores;
 	public static CGPoint[][] mapPoints;
 	public static int currentLevel;
 	public static int currentScore;
@@ -196,9 +196,9 @@ public class MapUtil {
 				// Fewer than 10 fields or a bad number falls back to an all-zero table.
 				dataString = scan.nextLine().split(",");
 			}
-			hightscores = new int[10];
+			highscores = new int[10];
 			for (int i = 0; i < 10; i++) {
-				hightscores[i] = Integer.valueOf(dataString[i]);
+				highscores[i] = Integer.valueOf(dataString[i]);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -226,9 +226,9 @@ public class MapUtil {
 			String wdata = "";
 			for (int i = 0; i < 10; i++) {
 				if (i == 9)
-					wdata += hightscores[i] + "\n";
+					wdata += highscores[i] + "\n";
 				else
-					wdata += hightscores[i] + ",";
+					wdata += highscores[i] + ",";
 			}
 			fw.write(wdata);
 			fw.close();
@@ -238,10 +238,10 @@ public class MapUtil {
 	}
 
 	private static void inithscore() {
-		hightscores = new int[10];
+		highscores = new int[10];
 
 		for (int i = 0; i < 10; i++) {
-			hightscores[i] = 0;
+			highscores[i] = 0;
 		}
 	}
 
@@ -250,10 +250,10 @@ public class MapUtil {
 	 * last; equal scores stay above it. For example, [900,500,0,...] with 600 becomes
 	 * [900,600,500,0,...].
 	 */
-	public static void updataHScore() {
+	public static void updateHScore() {
 		int id = -1;
 		for (int i = 0; i < 10; i++) {
-			if (currentScore > hightscores[i]) {
+			if (currentScore > highscores[i]) {
 				id = i;
 				break;
 			}
@@ -266,10 +266,10 @@ public class MapUtil {
 		for (int i = 9; i >= 0; i--) {
 			if (i <= id)
 				break;
-			hightscores[i] = hightscores[i - 1];
+			highscores[i] = highscores[i - 1];
 		}
 
-		hightscores[id] = currentScore;
+		highscores[id] = currentScore;
 		saveHScore();
 	}
 }
