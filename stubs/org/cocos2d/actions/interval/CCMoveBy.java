@@ -10,7 +10,7 @@ public class CCMoveBy extends CCFiniteTimeAction {
 	protected CGPoint delta;
 	protected CGPoint startPosition;
 
-	public static CCMoveBy action_3(float duration, CGPoint delta) {
+	public static CCMoveBy action(float duration, CGPoint delta) {
 		return new CCMoveBy(duration, delta);
 	}
 

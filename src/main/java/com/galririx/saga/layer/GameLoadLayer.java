@@ -42,7 +42,7 @@ public class GameLoadLayer extends CCLayer{
 		
 		// Moves 470 down over one second. The labels start above the 800-high screen and end
 		// inside it, e.g. stage 950→480, target 850→380.
-		inout = CCEaseElasticInOut.action(CCMoveBy.action_3(1.0f,CGPoint.ccp(0,-470)),0.5f);
+		inout = CCEaseElasticInOut.action(CCMoveBy.action(1.0f,CGPoint.ccp(0,-470)),0.5f);
 		
 	}
 	

@@ -298,7 +298,7 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 		checkMap();
 
 		// Touch and the score labels are only enabled 2 s after entering.
-		runAction(CCSequence.actions(CCDelayTime.action_3(2),
+		runAction(CCSequence.actions(CCDelayTime.action(2),
 				CCCallFunc.action(this, "ccsgameStart")));
 
 	}
@@ -368,7 +368,7 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 
 	private void checkGamestatus() {
 		if (checkGameOver()) {
-			runAction(CCSequence.actions(CCDelayTime.action_3(2),
+			runAction(CCSequence.actions(CCDelayTime.action(2),
 					CCCallFunc.action(this, "ccsgameover")));
 		}
 	}
@@ -711,7 +711,7 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 		// Touch stays off until the slowest move has finished. ccsdropDown turns it back on and
 		// resets the maximum for the next drop.
 		cantouch = false;
-		runAction(CCSequence.actions(CCDelayTime.action_3(maxdelaytime),
+		runAction(CCSequence.actions(CCDelayTime.action(maxdelaytime),
 				CCCallFunc.action(this, "ccsdropDown")));
 	}
 
@@ -757,7 +757,7 @@ public class GameMainLayer extends CCLayer implements UpdateCallback {
 		if (isgameover && oversp != null && oversp.isDown() ) {
 			if( oversp.changeScore()) {
 				gameover();
-				runAction(CCSequence.actions(CCDelayTime.action_3(5),
+				runAction(CCSequence.actions(CCDelayTime.action(5),
 						CCCallFunc.action(this, "ccsgametochange")));
 
 				unschedule(this);

@@ -25,7 +25,7 @@ public class CheerSprite extends CCSprite {
 		setScale(1);
 		runAction(CCSequence.actions(CCScaleTo.action(0.3f, 1.8f), CCScaleTo.action(0.2f, 1.2f),
 				CCScaleTo.action(0.2f, 1.6f),
-				CCScaleTo.action(0.3f, 1.2f), CCDelayTime.action_3(1.2f), CCCallFunc.action(this, "ccscheerclear")));
+				CCScaleTo.action(0.3f, 1.2f), CCDelayTime.action(1.2f), CCCallFunc.action(this, "ccscheerclear")));
 	}
 
 	/**

@@ -69,7 +69,7 @@ public class OverBgSprite extends CCSprite {
 	 */
 	public void beginShow() {
 		CCEaseElasticInOut inout = CCEaseElasticInOut.action(
-				CCMoveBy.action_3(2, CGPoint.ccp(0.0f, -520)), 0.5f);
+				CCMoveBy.action(2, CGPoint.ccp(0.0f, -520)), 0.5f);
 		runAction(CCSequence.actions(inout, CCCallFunc.action(this,
 				"ccsshowDonw")));
 	}
